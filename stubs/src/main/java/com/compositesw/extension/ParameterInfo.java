@@ -18,4 +18,12 @@ public class ParameterInfo {
 		this.direction = direction;
 		this.columns = columns;
 	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getDirection() {
+		return direction;
+	}
 }
