@@ -56,6 +56,8 @@ public class GetRank implements CustomProcedure
              // Ranking relies on ascending order, so the smallest value gets rank 1.
              Arrays.sort(dValues);
        	     cc = createCustomCursor();
+        } else {
+             dValues = new Double[0];
         }
 
     }
@@ -88,8 +90,8 @@ public class GetRank implements CustomProcedure
             @Override
             public Object[] next() throws CustomProcedureException, SQLException {            	
         		counter++;
-                // A null result ends the cursor, and happens at once when no input rows were ever
-                // read.
+                // A null result ends the cursor, and happens at once for an empty input or before
+                // any invoke.
                 if (dValues == null || counter > dValues.length - 1)
                     return null;
                 // equal values share the rank of their first occurrence

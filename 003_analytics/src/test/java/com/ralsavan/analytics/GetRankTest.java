@@ -3,6 +3,7 @@ package com.ralsavan.analytics;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -13,5 +14,11 @@ public class GetRankTest {
     public void equalValuesShareTheRankOfTheirFirstPosition() throws Exception {
         assertEquals(Arrays.asList(Arrays.asList(1.0, 1), Arrays.asList(3.0, 2), Arrays.asList(3.0, 2),
                 Arrays.asList(5.0, 4)), RunProcedure.run(new GetRank(), 3, 1, 3, 5).get("cursor"));
+    }
+
+    @Test
+    public void emptyInputAfterACallWithValuesGivesNoRows() throws Exception {
+        RunProcedure.run(new GetRank(), 3, 1, 3, 5);
+        assertEquals(Collections.emptyList(), RunProcedure.run(new GetRank()).get("cursor"));
     }
 }
