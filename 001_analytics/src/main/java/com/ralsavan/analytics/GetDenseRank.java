@@ -14,10 +14,10 @@ import java.util.Arrays;
 public class GetDenseRank implements CustomProcedure {
 	private CustomCursor cc;
 	/**
-	 * Static, so every instance shares the array built by the most recent invoke; cursors read it
+	 * Built by this instance's invoke, so calls on other instances leave it alone; cursors read it
 	 * when next() runs, not when they are created.
 	 */
-	private static Double[] dValues;
+	private Double[] dValues;
 	
 	public GetDenseRank() {
 		super();
@@ -78,7 +78,7 @@ public class GetDenseRank implements CustomProcedure {
 		return new Object[] { cc };
 	}
 
-	private static CustomCursor createCustomCursor()
+	private CustomCursor createCustomCursor()
 	{	
 		return new CustomCursor() {
 		private int counter=-1;

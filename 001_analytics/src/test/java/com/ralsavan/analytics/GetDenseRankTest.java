@@ -2,10 +2,13 @@ package com.ralsavan.analytics;
 
 import static org.junit.Assert.assertEquals;
 
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
+
+import com.compositesw.extension.CustomProcedureException;
 
 import standin.RunProcedure;
 
@@ -19,5 +22,20 @@ public class GetDenseRankTest {
 	@Test
 	public void emptyInputGivesNoRows() throws Exception {
 		assertEquals(Collections.emptyList(), RunProcedure.run(new GetDenseRank()).get("cursor"));
+	}
+
+	@Test
+	public void anotherCallBetweenInvokeAndReadingTheCursorLeavesItsRowsAlone() throws Exception {
+		GetDenseRank procedure = new GetDenseRank() {
+			public void invoke(Object[] inputValues) throws CustomProcedureException, SQLException {
+				super.invoke(inputValues);
+				try {
+					RunProcedure.run(new GetDenseRank(), 7, 8, 9);
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			}
+		};
+		assertEquals(Arrays.asList(Arrays.asList(2.0, 1)), RunProcedure.run(procedure, 2).get("cursor"));
 	}
 }

@@ -26,7 +26,7 @@ public class GetMedian implements CustomProcedure{
         // 5521 is the server's cursor type code; direction 1 is input, 4 is output
         return new ParameterInfo[] {
         		new ParameterInfo("cursor", 5521, 1, columns),
-        		new ParameterInfo("median", Types.VARCHAR, 4)
+        		new ParameterInfo("median", Types.DOUBLE, 4)
         };
     }
 	
@@ -40,9 +40,11 @@ public class GetMedian implements CustomProcedure{
 		    	// getDouble returns 0 for SQL NULL, so nulls count as zeros.
 		    	values.add(rs.getDouble(1));
 		}
-		// An empty cursor leaves median as it was, which is 0.0 on a new instance.
+		// An empty cursor gives 0.0, also on an instance that was called before.
 		if(values.size()>0){
 		    	median = Median(values);
+		} else {
+		    	median = 0;
 		}
 	}
 

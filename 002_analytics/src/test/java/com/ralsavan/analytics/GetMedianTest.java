@@ -14,7 +14,10 @@ public class GetMedianTest {
 	}
 
 	@Test
-	public void emptyInputGivesZero() throws Exception {
-		assertEquals(0.0, RunProcedure.run(new GetMedian()).get("median"));
+	public void emptyInputGivesZeroAlsoAfterACallWithValues() throws Exception {
+		GetMedian procedure = new GetMedian();
+		assertEquals(0.0, RunProcedure.run(procedure).get("median"));
+		RunProcedure.run(procedure, 5, 1, 3);
+		assertEquals(0.0, RunProcedure.run(procedure).get("median"));
 	}
 }

@@ -18,7 +18,7 @@ import java.util.Arrays;
 public class GetRank implements CustomProcedure
 {
     private com.compositesw.extension.CustomCursor cc;
-    private static Double [] dValues;
+    private Double [] dValues;
 
     @Override
     public void initialize(ExecutionEnvironment qenv)
@@ -75,7 +75,7 @@ public class GetRank implements CustomProcedure
         return new Object[] { cc };
     }
 
-    private static CustomCursor createCustomCursor() {
+    private CustomCursor createCustomCursor() {
         return new CustomCursor() {
             // Starts at -1 so the first next() reads index 0.
             private int counter = -1;

@@ -2,10 +2,13 @@ package com.ralsavan.analytics;
 
 import static org.junit.Assert.assertEquals;
 
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
+
+import com.compositesw.extension.CustomProcedureException;
 
 import standin.RunProcedure;
 
@@ -18,7 +21,24 @@ public class GetRankTest {
 
     @Test
     public void emptyInputAfterACallWithValuesGivesNoRows() throws Exception {
-        RunProcedure.run(new GetRank(), 3, 1, 3, 5);
-        assertEquals(Collections.emptyList(), RunProcedure.run(new GetRank()).get("cursor"));
+        GetRank procedure = new GetRank();
+        RunProcedure.run(procedure, 3, 1, 3, 5);
+        assertEquals(Collections.emptyList(), RunProcedure.run(procedure).get("cursor"));
+    }
+
+    @Test
+    public void anotherCallBetweenInvokeAndReadingTheCursorLeavesItsRowsAlone() throws Exception {
+        GetRank procedure = new GetRank() {
+            @Override
+            public void invoke(Object[] inputValues) throws CustomProcedureException, SQLException {
+                super.invoke(inputValues);
+                try {
+                    RunProcedure.run(new GetRank(), 7, 8, 9);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+        assertEquals(Arrays.asList(Arrays.asList(2.0, 1)), RunProcedure.run(procedure, 2).get("cursor"));
     }
 }
