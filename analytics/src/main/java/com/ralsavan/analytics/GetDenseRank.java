@@ -8,6 +8,7 @@ import com.compositesw.extension.ParameterInfo;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -30,13 +31,13 @@ public class GetDenseRank implements CustomProcedure {
 		return new ParameterInfo[] {
 			new ParameterInfo("cursor", 5521, 1,
 					new ParameterInfo[] {
-							new ParameterInfo("value", 8, 1),
+							new ParameterInfo("value", Types.DOUBLE, 1),
 					}
 			),
 			new ParameterInfo("cursor", 5521, 4,
 					new ParameterInfo[] {
-							new ParameterInfo("value", 8, 0),
-							new ParameterInfo("rank", 4, 0)
+							new ParameterInfo("value", Types.DOUBLE, 0),
+							new ParameterInfo("rank", Types.INTEGER, 0)
 					}
 			)
 		};
